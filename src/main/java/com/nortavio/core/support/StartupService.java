@@ -1,0 +1,7 @@
+package com.nortavio.core.support;
+
+public interface StartupService {
+
+    void execute() throws Exception;
+
+}

@@ -48,9 +48,9 @@ public class Bean extends LinkedHashMap<String, Object> implements Serializable 
     }
 
     /**
-     * 设置系统字段，若LoginUser为空，用户默认id='SYSTEM'
+     * 设置系统字段，若UserInfo为空，用户默认id='SYSTEM'
      */
-    public void initEntity(LoginUser user) {
+    public void initEntity(UserInfo user) {
         // A null user or blank id falls back to the "SYSTEM" operator rather than storing a blank
         // id.
         if (user != null && StringUtil.isNotBlank(user.getId())) {
@@ -78,9 +78,9 @@ public class Bean extends LinkedHashMap<String, Object> implements Serializable 
     }
 
     /**
-     * 更新实体，若LoginUser为空，用户默认id='SYSTEM'
+     * 更新实体，若UserInfo为空，用户默认id='SYSTEM'
      */
-    public void updateEntity(LoginUser user) {
+    public void updateEntity(UserInfo user) {
         if (user != null && StringUtil.isNotBlank(user.getId())) {
             updateEntity(user.getId());
         } else {

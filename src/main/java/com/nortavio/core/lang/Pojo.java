@@ -48,10 +48,10 @@ public class Pojo extends LinkedHashMap<String, Object> {
 	}
 
 	/** 初始化 CreateBy、CreateDate、ModifyBy、ModifyDate、DeleteFlag */
-	public void initEntity(LoginUser user) {
+	public void initEntity(UserInfo user) {
 		// Blank or missing user id falls back to "SYSTEM" rather than storing an empty creator.
-		if (user != null && StringUtil.isNotBlank(user.getUserId())) {
-			initEntity(user.getUserId());
+		if (user != null && StringUtil.isNotBlank(user.getId())) {
+			initEntity(user.getId());
 		} else {
 			initEntity();
 		}
@@ -69,9 +69,9 @@ public class Pojo extends LinkedHashMap<String, Object> {
 	}
 
 	/** 更新 ModifyBy、ModifyDate */
-	public void updateEntity(LoginUser user) {
-		if (user != null && StringUtil.isNotBlank(user.getUserId())) {
-			updateEntity(user.getUserId());
+	public void updateEntity(UserInfo user) {
+		if (user != null && StringUtil.isNotBlank(user.getId())) {
+			updateEntity(user.getId());
 		} else {
 			updateEntity();
 		}

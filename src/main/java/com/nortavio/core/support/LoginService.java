@@ -1,18 +1,18 @@
 package com.nortavio.core.support;
 
-import com.nortavio.core.lang.LoginUser;
+import com.nortavio.core.lang.UserInfo;
 
 public interface LoginService {
 
-    LoginUser findByUserId(String userId);
+    UserInfo findByUserId(String userId);
 
-    LoginUser findByUsername(String username);
+    UserInfo findByUsername(String username);
 
-    default LoginUser findByEmail(String email) {
+    default UserInfo findByEmail(String email) {
         return null;
     }
 
-    default LoginUser findByPhone(String phone) {
+    default UserInfo findByPhone(String phone) {
         return null;
     }
 

@@ -1,0 +1,5 @@
+package com.nortavio.core.support;
+
+public abstract class AbstractService {
+
+}

@@ -19,9 +19,6 @@ import java.io.File;
  */
 public final class JschUtil {
 
-    /**
-     * These methods are instance methods, but the only constructor is private.
-     */
     private JschUtil() {
 
     }
@@ -37,7 +34,7 @@ public final class JschUtil {
      * @return
      * @throws JSchException
      */
-    public Session openSession(String host, int port, String username, String pasword, int timeout) throws JSchException {
+    public static Session openSession(String host, int port, String username, String pasword, int timeout) throws JSchException {
         JSch jsch = new JSch();
         // Host keys must already be in the user's known_hosts file; with strict checking, unknown
         // hosts fail at connect.
@@ -57,7 +54,7 @@ public final class JschUtil {
      *
      * @param session
      */
-    public void closeSession(Session session) {
+    public static void closeSession(Session session) {
         if (session == null) {
             return;
         }
@@ -71,7 +68,7 @@ public final class JschUtil {
      * @return
      * @throws JSchException
      */
-    public ChannelShell openChannelShell(Session session) throws JSchException {
+    public static ChannelShell openChannelShell(Session session) throws JSchException {
         // Channels are returned unconnected; callers configure them and then call connect.
         return (ChannelShell) session.openChannel("shell");
     }
@@ -83,7 +80,7 @@ public final class JschUtil {
      * @return
      * @throws JSchException
      */
-    public ChannelExec openChannelExec(Session session) throws JSchException {
+    public static ChannelExec openChannelExec(Session session) throws JSchException {
         return (ChannelExec) session.openChannel("exec");
     }
 
@@ -94,7 +91,7 @@ public final class JschUtil {
      * @return
      * @throws JSchException
      */
-    public ChannelDirectTCPIP openChannelDirectTCPIP(Session session) throws JSchException {
+    public static ChannelDirectTCPIP openChannelDirectTCPIP(Session session) throws JSchException {
         return (ChannelDirectTCPIP) session.openChannel("direct-tcpip");
     }
 
@@ -105,7 +102,7 @@ public final class JschUtil {
      * @return
      * @throws JSchException
      */
-    public ChannelForwardedTCPIP openChannelForwardedTCPIP(Session session) throws JSchException {
+    public static ChannelForwardedTCPIP openChannelForwardedTCPIP(Session session) throws JSchException {
         return (ChannelForwardedTCPIP) session.openChannel("forwarded-tcpip");
     }
 
@@ -116,7 +113,7 @@ public final class JschUtil {
      * @return
      * @throws JSchException
      */
-    public ChannelSftp openChannelSftp(Session session) throws JSchException {
+    public static ChannelSftp openChannelSftp(Session session) throws JSchException {
         return (ChannelSftp) session.openChannel("sftp");
     }
 
@@ -127,14 +124,14 @@ public final class JschUtil {
      * @return
      * @throws JSchException
      */
-    public ChannelSubsystem openChannelSubsystem(Session session) throws JSchException {
+    public static ChannelSubsystem openChannelSubsystem(Session session) throws JSchException {
         return (ChannelSubsystem) session.openChannel("subsystem");
     }
 
     /**
      * 关闭通道
      */
-    public void closeChannel(Channel channel) {
+    public static void closeChannel(Channel channel) {
         if (channel == null) {
             return;
         }

@@ -54,7 +54,9 @@ public class UserInfo extends BaseObject {
                                 resultList.add(info);
                             } else {
                                 for (PermissionType type : types) {
-                                    resultList.add(info);
+                                    if (type.getValue().equals(info.getType())) {
+                                        resultList.add(info);
+                                    }
                                 }
                             }
                         }

@@ -1,0 +1,1 @@
+insert into nortavio_person (id, name) values (?, ?), (?, ?)

@@ -1,0 +1,1 @@
+update nortavio_person set name = ? where id = ?

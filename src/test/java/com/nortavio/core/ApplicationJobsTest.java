@@ -9,8 +9,10 @@ import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetupTest;
 import com.nortavio.core.annotation.Description;
 import com.nortavio.core.exception.ClientException;
+import com.nortavio.core.lang.Bean;
 import com.nortavio.core.lang.LogWatch;
 import com.nortavio.core.lang.Model;
+import com.nortavio.core.lang.Pojo;
 import com.nortavio.core.lang.UserInfo;
 import com.nortavio.core.snow.SnowflakeIdHandler;
 import com.nortavio.core.support.BaseService;
@@ -152,6 +154,15 @@ class ApplicationJobsTest {
                 .containsEntry("createDate", createDate);
         model.initEntity((UserInfo) null);
         assertThat(model).containsEntry("createBy", "anonymous");
+
+        Bean bean = new Bean();
+        bean.initEntity(user("7", "alice"));
+        bean.updateEntity((UserInfo) null);
+        assertThat(bean).containsEntry("createBy", "7").containsEntry("modifyBy", "SYSTEM").containsEntry("deleteFlag", "0");
+        Pojo pojo = new Pojo();
+        pojo.initEntity((UserInfo) null);
+        pojo.updateEntity(user("8", "bob"));
+        assertThat(pojo).containsEntry("createBy", "SYSTEM").containsEntry("modifyBy", "8");
     }
 
     @Test

@@ -15,10 +15,6 @@ public enum DateFormat {
         this.value = value;
     }
 
-    public String getValue() {
-        return value;
-    }
-
     /**
      * A new SimpleDateFormat on each call, since it is not thread-safe.
      */

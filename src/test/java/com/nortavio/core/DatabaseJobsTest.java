@@ -77,9 +77,9 @@ class DatabaseJobsTest {
                         tuple("userName", "UserName", "USER_NAME", "user_name", "用户名", MetadataType.VARCHAR, 64, 0),
                         tuple("age", "Age", "AGE", "age", "年龄", MetadataType.LONG, 11, 0),
                         tuple("birthday", "Birthday", "BIRTHDAY", "birthday", "生日", MetadataType.DATE, 32, 0),
-                        tuple("balance", "Balance", "BALANCE", "balance", "余额", MetadataType.VARCHAR, 10, 2));
-        assertThat(entity.getHasDate()).isTrue();
-        assertThat(entity.getHasLong()).isTrue();
+                        tuple("balance", "Balance", "BALANCE", "balance", "余额", MetadataType.DECIMAL, 10, 2),
+                        tuple("status", "Status", "STATUS", "status", "状态", MetadataType.VARCHAR, 32, 0));
+        assertThat(Arrays.asList(entity.getHasDate(), entity.getHasLong(), entity.getHasDecimal())).containsOnly(true);
 
         assertThatThrownBy(() -> MetadataUtil.buildEntityMetadata("nortavio_user", "java.sql.Driver", URL, USER, PASSWORD))
                 .hasMessage("不支付当前类型数据库");

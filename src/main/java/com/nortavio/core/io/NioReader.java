@@ -35,7 +35,7 @@ public class NioReader {
         decoder = this.charset.newDecoder();
         byteBuffer = ByteBuffer.allocate(limit);
         charBuffer = CharBuffer.allocate(limit);
-        in = new RandomAccessFile(filePath, "rw");
+        in = new RandomAccessFile(filePath, "r");
         channel = in.getChannel();
         size = channel.size();
         position = 0;
@@ -56,8 +56,9 @@ public class NioReader {
 
     public boolean hasNext() {
         // Lines may still be buffered after the whole file is read, so both conditions are
-        // checked.
-        return position < size || (lines != null && lines.length > mark);
+        // checked; an empty last piece after a final line separator is no line.
+        return position < size || (lines != null && (lines.length - 1 > mark
+                || lines.length - 1 == mark && !lines[mark].isEmpty()));
     }
 
     /**

@@ -23,7 +23,7 @@ public class NioWriter {
         // 如果文件不存在则会先创建文件
         File file = new File(filePath);
         if(!file.exists()){
-            if(!file.getParentFile().exists()) {
+            if(file.getParentFile() != null && !file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
             file.createNewFile();

@@ -5,7 +5,6 @@ import com.nortavio.core.util.JdbcUtil;
 import com.nortavio.core.util.StreamUtil;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
@@ -39,7 +38,7 @@ public class DbHandler {
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new InputStreamReader(
-                    new DefaultResourceLoader().getClassLoader().getResourceAsStream(dir + File.separator + sqlId + ".sql"),
+                    new DefaultResourceLoader().getClassLoader().getResourceAsStream(dir + "/" + sqlId + ".sql"),
                     StandardCharsets.UTF_8));
             reader.lines().forEach(line -> {
                 sql.append(" ");

@@ -68,8 +68,8 @@ public class MetadataUtil {
     }
 
     /**
-     * Maps a SQL type name to a MetadataType. Unknown or null types fall back to VARCHAR, and an
-     * INT or NUMBER with scale above 0 becomes DECIMAL.
+     * Maps a SQL type name to a MetadataType. Unknown or null types fall back to VARCHAR; DECIMAL,
+     * and an integer type or NUMBER with scale above 0, become DECIMAL.
      */
     private static MetadataType getMetadataType(String datatype, int scale) {
         if (datatype == null) {
@@ -79,7 +79,13 @@ public class MetadataUtil {
             case "DATETIME":
             case "DATE":
                 return MetadataType.DATE;
+            case "DECIMAL":
+                return MetadataType.DECIMAL;
+            case "TINYINT":
+            case "SMALLINT":
+            case "MEDIUMINT":
             case "INT":
+            case "BIGINT":
             case "NUMBER":
                 if (scale > 0) {
                     return MetadataType.DECIMAL;
@@ -108,7 +114,8 @@ public class MetadataUtil {
                         String type = columnType.substring(0, columnType.indexOf("("));
                         if (columnType.contains(")")) {
                             columnType = columnType.substring(columnType.indexOf("(") + 1, columnType.indexOf(")")).trim();
-                            if (StringUtil.isNotBlank(columnType)) {
+                            // Only numeric sizes are read; enum and set list quoted labels here.
+                            if (columnType.matches("\\d+(\\s*,\\s*\\d+)?")) {
                                 if (columnType.contains(",")) {
                                     String[] arrays = columnType.split("\\,");
                                     column.setLength(Integer.parseInt(arrays[0].trim()));

@@ -260,7 +260,8 @@ public final class PdfUtil {
                     PdfProperty property = new PdfProperty();
                     property.property = excelProperty;
                     property.field = field;
-                    propertyMap.put(excelProperty.index(), property);
+                    // A field with no index takes the next free column.
+                    propertyMap.put(excelProperty.index() < 0 ? propertyMap.size() : excelProperty.index(), property);
                 }
             }
             tmpClass = tmpClass.getSuperclass();

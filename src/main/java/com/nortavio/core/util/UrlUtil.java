@@ -40,11 +40,14 @@ public final class UrlUtil {
         String[] kvs = kvData.split("&");
         if (kvs != null && kvs.length > 0) {
             for (String kv : kvs) {
-                // Each pair must contain "=", or indexOf returns -1 and substring throws; "a=1&b"
-                // fails on "b". Values are not URL-decoded, and a repeated key keeps its last
-                // value.
-                String k = kv.substring(0, kv.indexOf("="));
-                String v = kv.substring(kv.indexOf("=") + 1);
+                // A pair without "=", such as "b" in "a=1&b", gets an empty value, and an empty pair
+                // is skipped. Values are not URL-decoded, and a repeated key keeps its last value.
+                if (kv.isEmpty()) {
+                    continue;
+                }
+                int index = kv.indexOf("=");
+                String k = index < 0 ? kv : kv.substring(0, index);
+                String v = index < 0 ? "" : kv.substring(index + 1);
                 params.put(k, v);
             }
         }

@@ -63,7 +63,7 @@ public class ValidatorUtil {
      * @param objs listDto 数据对象
      * @param clazz  检验分组
      */
-    public static void validate(Collection<Object> objs, Class<?>... clazz){
+    public static void validate(Collection<?> objs, Class<?>... clazz){
         // A null or empty collection passes silently; otherwise the first invalid element stops
         // the loop.
         if(objs == null || objs.isEmpty()){

@@ -3,6 +3,7 @@ package com.nortavio.core.validator;
 import com.nortavio.core.enums.DateFormat;
 import com.nortavio.core.validator.constraints.IsDate;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 
 import javax.validation.ConstraintValidator;
@@ -32,8 +33,9 @@ public class IsDateValidator implements ConstraintValidator<IsDate, CharSequence
             // such as month 13.
             final SimpleDateFormat sdf = format.instance();
             sdf.setLenient(false);
-            sdf.parse(value.toString());
-            return true;
+            // The whole value must be the date; parse(String) would accept trailing text.
+            ParsePosition position = new ParsePosition(0);
+            return sdf.parse(value.toString(), position) != null && position.getIndex() == value.length();
         } catch (final Throwable e) {
             return false;
         }

@@ -1,6 +1,7 @@
 package com.nortavio.core.io;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 import static org.assertj.core.api.Assertions.tuple;
 
 import com.alibaba.excel.EasyExcel;
@@ -15,6 +16,7 @@ import com.nortavio.core.validator.constraints.IsInValues;
 import com.nortavio.core.validator.constraints.IsNumber;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,6 +69,10 @@ class FileJobsTest {
         PdfUtil.write(file, Row.class, Arrays.asList(new Row("张三", "男", "1.50", "2024-01-02"), new Row("李四", "女", null, null)));
         String text = PdfTextExtractor.getTextFromPage(new PdfReader(file.getPath()), 1);
         assertThat(text.replace('\n', ' ')).isEqualTo("人员 金额 日期 姓名 性别 张三 男 1.50 2024-01-02 李四 女");
+
+        PdfUtil.write(file, Named.class, Arrays.asList(new Named("张三", "男")));
+        text = PdfTextExtractor.getTextFromPage(new PdfReader(file.getPath()), 1);
+        assertThat(text.replace('\n', ' ')).isEqualTo("姓名 性别 张三 男");
     }
 
     @Test
@@ -101,6 +107,30 @@ class FileJobsTest {
         }
         reader.close();
         assertThat(lines).containsExactly("第一行", "a longer second line", "末行");
+
+        File missing = dir.resolve("missing.txt").toFile();
+        assertThatThrownBy(() -> new NioReader(missing.getPath())).isInstanceOf(FileNotFoundException.class);
+        assertThat(missing).doesNotExist();
+        File plain = new File("nio-writer-" + System.nanoTime() + ".txt");
+        try {
+            new NioWriter(plain.getPath()).close();
+            assertThat(plain).exists();
+        } finally {
+            plain.delete();
+        }
+    }
+
+    static class Named {
+        @ExcelProperty("姓名")
+        private final String name;
+
+        @ExcelProperty("性别")
+        private final String gender;
+
+        Named(String name, String gender) {
+            this.name = name;
+            this.gender = gender;
+        }
     }
 
     public static class Row {

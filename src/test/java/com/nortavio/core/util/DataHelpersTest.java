@@ -24,7 +24,9 @@ import java.sql.Timestamp;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.validation.constraints.Size;
 
@@ -56,6 +58,20 @@ class DataHelpersTest {
         assertThat(copy.getSecret()).isNull();
         assertThat(copy.getPets()).extracting(Pet::getName).containsExactly("Rex", "Tom");
         assertThat(copy.getPets().get(0)).isNotSameAs(origin.getPets().get(0));
+
+        origin.setTags(Arrays.asList("a", "b"));
+        BeanUtil.copy(origin, copy);
+        assertThat(copy.getTags()).containsExactly("a", "b");
+        Guest guest = new Guest();
+        BeanUtil.copy(origin, guest);
+        assertThat(guest.getPets()).extracting(Pet::getName).containsExactly("Rex", "Tom");
+        assertThat(guest.getPets().get(0)).isNotSameAs(origin.getPets().get(0));
+        Map<String, Object> map = new HashMap<>();
+        BeanUtil.copy(origin, map);
+        assertThat(map.get("tags")).isEqualTo(Arrays.asList("a", "b"));
+        Owner owner = new Owner();
+        BeanUtil.copy(origin, owner);
+        assertThat(owner.getPets()).isNull();
     }
 
     @Test
@@ -116,6 +132,8 @@ class DataHelpersTest {
         assertThat(UrlUtil.getParameters("http://host/p?a=1&b=%E4%B8%AD")).containsOnly(
                 org.assertj.core.api.Assertions.entry("a", "1"), org.assertj.core.api.Assertions.entry("b", "%E4%B8%AD"));
         assertThat(UrlUtil.getParameters("?a=1")).isEmpty();
+        assertThat(UrlUtil.getParameters("http://host/p?a=1&&flag")).containsOnly(
+                org.assertj.core.api.Assertions.entry("a", "1"), org.assertj.core.api.Assertions.entry("flag", ""));
         assertThat(CollectionUtil.split(Arrays.asList(1, 2, 3, 4, 5, 6, 7), 3))
                 .containsExactly(Arrays.asList(1, 2, 3), Arrays.asList(4, 5, 6), Collections.singletonList(7));
     }
@@ -130,8 +148,8 @@ class DataHelpersTest {
         assertInvalid(new Form(null, null, "1234.5", null), "数字格式不正确");
         assertInvalid(new Form(null, null, "1.234", null), "数字格式不正确");
         assertInvalid(new Form(null, null, null, "abcd"), "size must be between 0 and 3");
-        assertThatThrownBy(() -> ValidatorUtil.validate(Arrays.<Object>asList(good, new Form(null, "C", null, null),
-                new Form(null, null, "x", null)))).hasMessage("值不在可选范围内");
+        List<Form> forms = Arrays.asList(good, new Form(null, "C", null, null), new Form(null, null, "x", null));
+        assertThatThrownBy(() -> ValidatorUtil.validate(forms)).hasMessage("值不在可选范围内");
     }
 
     private static void assertInvalid(Form form, String message) {
@@ -166,9 +184,10 @@ class DataHelpersTest {
         PasswordService passwords = new PasswordService() {
         };
         String encoded = passwords.encode("密码");
-        assertThat(encoded).isEqualTo("ca3d43783ded240d1fc382bdc83c80de");
+        assertThat(encoded).startsWith("$2").isNotEqualTo(passwords.encode("密码"));
         assertThat(passwords.matches("密码", encoded)).isTrue();
         assertThat(passwords.matches("密碼", encoded)).isFalse();
+        assertThat(passwords.matches("密码", "ca3d43783ded240d1fc382bdc83c80de")).isTrue();
     }
 
     @Test
@@ -249,6 +268,7 @@ class DataHelpersTest {
         private Date birthday;
         private String secret;
         private List<Pet> pets;
+        private List<String> tags;
 
         public String getUserName() {
             return userName;
@@ -280,6 +300,37 @@ class DataHelpersTest {
 
         public void setPets(List<Pet> pets) {
             this.pets = pets;
+        }
+
+        public List<String> getTags() {
+            return tags;
+        }
+
+        public void setTags(List<String> tags) {
+            this.tags = tags;
+        }
+    }
+
+    public static class Member extends Person {
+    }
+
+    public static class Guest extends Member {
+    }
+
+    public static class Owner {
+        private List<Tag> pets;
+
+        public List<Tag> getPets() {
+            return pets;
+        }
+
+        public void setPets(List<Tag> pets) {
+            this.pets = pets;
+        }
+    }
+
+    public static class Tag {
+        public Tag(String name) {
         }
     }
 }

@@ -20,8 +20,10 @@ import org.apache.commons.beanutils.DynaProperty;
 import org.apache.commons.beanutils.PropertyUtils;
 import org.apache.commons.beanutils.expression.Resolver;
 import org.apache.commons.collections.CollectionUtils;
+import org.apache.commons.lang3.reflect.FieldUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.BeanUtils;
 
 /**
  * Extends commons-beanutils copying with a Date converter, mapping between underscore and
@@ -290,23 +292,24 @@ public class BeanUtilBean extends BeanUtilsBean {
 
         Field field;
         try {
-            // The element type is read from the declared field, checked on the class and one
-            // superclass only; if neither declares it, null is returned and becomes the property
-            // value.
+            // The element type is read from the declared field, on the class or any superclass;
+            // if none declares it, the source collection is reused as is.
             field = target.getClass().getDeclaredField(propName);
         } catch (NoSuchFieldException e) {
-            try {
-                field = target.getClass().getSuperclass().getDeclaredField(propName);
-            } catch (NoSuchFieldException ne) {
+            field = FieldUtils.getField(target.getClass(), propName, true);
+            if (field == null) {
                 // have no field
-                return null;
+                return value;
             }
         }
 
         Collection result = new ArrayList<>();
         Object targetB = null;
         for (Object vu : value) {
-            if (vu instanceof Map) {
+            if (vu == null || BeanUtils.isSimpleValueType(vu.getClass())) {
+                // Nulls, strings, numbers, dates and the like are kept as they are.
+                targetB = vu;
+            } else if (vu instanceof Map) {
                 targetB = new HashMap<String, Object>();
                 this.copyProperties(targetB, vu);
             } else {
@@ -319,12 +322,12 @@ public class BeanUtilBean extends BeanUtilsBean {
                         return value;
                     }
                     Class targetClzz = (Class) ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0];
-                    // The element class needs a public no-argument constructor. If creation fails,
-                    // the previous element, or null for the first one, is added again.
+                    // The element class needs a public no-argument constructor. If creation or the
+                    // copy fails, the whole list fails and the property is not set.
                     targetB = targetClzz.newInstance();
                     this.copyProperties(targetB, vu);
                 } catch (Exception e) {
-                    log.trace(e.getMessage(), e);
+                    throw new IllegalArgumentException(e);
                 }
             }
             result.add(targetB);
@@ -378,9 +381,13 @@ public class BeanUtilBean extends BeanUtilsBean {
                                 if (value instanceof Collection) {
                                     Collection collection = (Collection) value;
                                     Collection result = new ArrayList<>();
-                                    // Every element of a collection property is turned into a
-                                    // nested Map, with the same ignored names.
+                                    // Every bean element of a collection property is turned into a
+                                    // nested Map, with the same ignored names; simple values stay.
                                     for (Object ori : collection) {
+                                        if (ori == null || BeanUtils.isSimpleValueType(ori.getClass())) {
+                                            result.add(ori);
+                                            continue;
+                                        }
                                         Map<String, Object> destMap = new HashMap<>();
                                         copyPropertiesToMap(destMap, ori, ignoreFieldNames);
                                         result.add(destMap);

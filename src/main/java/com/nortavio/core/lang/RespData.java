@@ -1,6 +1,7 @@
 package com.nortavio.core.lang;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.nortavio.core.consts.BaseCode;
 import com.nortavio.core.util.JsonUtil;
 
 import java.math.BigDecimal;
@@ -24,8 +25,8 @@ public class RespData extends BaseObject {
 	/** 判断是否操作成功 */
 	@JsonIgnore
 	public boolean isSuccess() {
-		// Only the exact code "0000" means success; a null code is a failure.
-		return "0000".equals(code);
+		// Only the exact code BaseCode.SUCCESS means success; a null code is a failure.
+		return BaseCode.SUCCESS.equals(code);
 	}
 
 	/** 获取返回值中的一个对象 */

@@ -1,5 +1,6 @@
 package com.nortavio.core.support;
 
+import com.nortavio.core.consts.BaseCode;
 import com.nortavio.core.exception.ClientException;
 import com.nortavio.core.util.JsonUtil;
 import com.nortavio.core.util.SpringUtil;
@@ -18,7 +19,6 @@ public class MailSenderBuilder {
     private JavaMailSenderImpl sender;
 
     private MailSenderBuilder(String alias) {
-        super();
         this.alias  = alias;
         this.sender = SpringUtil.getBean(alias + "MailSender", JavaMailSenderImpl.class);
     }
@@ -52,7 +52,7 @@ public class MailSenderBuilder {
             sender.send(mailMessage);
         } catch (Throwable e) {
             log.error(e.getMessage(), e);
-            throw ClientException.build("E9999", "邮件发送失败");
+            throw ClientException.build(BaseCode.ERROR, "邮件发送失败");
         }
     }
 

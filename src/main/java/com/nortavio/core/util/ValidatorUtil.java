@@ -1,5 +1,6 @@
 package com.nortavio.core.util;
 
+import com.nortavio.core.consts.BaseCode;
 import com.nortavio.core.exception.ClientException;
 
 import java.util.Collection;
@@ -53,7 +54,7 @@ public class ValidatorUtil {
         if (iterator.hasNext()) {
             ConstraintViolation<Object> violation = iterator.next();
 
-            throw ClientException.build("E9994", violation.getMessage());
+            throw ClientException.build(BaseCode.INVALID_PARAM, violation.getMessage());
         }
     }
 

@@ -86,9 +86,9 @@ public class NioReader {
             remainByte = new byte[num];
             byteBuffer.get(remainByte, 0, num);
         }
-        char[] tmp = new char[charBuffer.length()];
-        charBuffer.get(tmp);
-        return tmp;
+        char[] chars = new char[charBuffer.length()];
+        charBuffer.get(chars);
+        return chars;
     }
 
     private void readLine() throws IOException {
@@ -104,9 +104,9 @@ public class NioReader {
             // 如果上次读取编码不完整，再次读入bytebuffer
             byteBuffer.put(remainByte);
         }
-        char[] tmp = read();
-        if (tmp != null) {
-            lines.append(tmp);
+        char[] chars = read();
+        if (chars != null) {
+            lines.append(chars);
         }
         // Keeps reading until a full line is present or the file ends, so one line may span many
         // chunks.
@@ -117,12 +117,12 @@ public class NioReader {
                 // 如果上次读取编码不完整，再次读入bytebuffer
                 byteBuffer.put(remainByte);
             }
-            tmp = read();
-            if (tmp == null) {
+            chars = read();
+            if (chars == null) {
                 // 读到末尾
                 break;
             }
-            lines.append(tmp);
+            lines.append(chars);
         }
         // A limit of -1 keeps trailing empty strings, so the last piece is always the unfinished
         // part of a line.

@@ -27,14 +27,14 @@ public class ClassUtil extends ClassUtils {
             // Any frame that survives the prefix filters is returned; both return paths give the
             // same result.
             if (ignoreClassPrefix != null) {
-                boolean flag = false;
+                boolean ignored = false;
                 for (String prefix : ignoreClassPrefix) {
                     if (className.startsWith(prefix)) {
-                        flag = true;
+                        ignored = true;
                         break;
                     }
                 }
-                if (flag) {
+                if (ignored) {
                     continue;
                 }
                 return element;

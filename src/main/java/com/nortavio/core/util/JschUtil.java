@@ -29,18 +29,18 @@ public final class JschUtil {
      * @param host     主机
      * @param port     端口
      * @param username 账号
-     * @param pasword  密码
+     * @param password 密码
      * @param timeout  毫秒
      * @return
      * @throws JSchException
      */
-    public static Session openSession(String host, int port, String username, String pasword, int timeout) throws JSchException {
+    public static Session openSession(String host, int port, String username, String password, int timeout) throws JSchException {
         JSch jsch = new JSch();
         // Host keys must already be in the user's known_hosts file; with strict checking, unknown
         // hosts fail at connect.
         jsch.setKnownHosts(System.getProperty("user.home") + File.separator + ".ssh" + File.separator + "known_hosts");
         Session session = jsch.getSession(username, host, port);
-        session.setPassword(pasword);
+        session.setPassword(password);
         session.setConfig("StrictHostKeyChecking", "yes");
         // The timeout in milliseconds applies to the connect and to socket reads.
         session.setTimeout(timeout);

@@ -219,8 +219,8 @@ public final class PdfUtil {
      */
     private static Head[][] initHeadArray(int row, int column, List<Head> headList) {
         Head[][] heads = new Head[row][column];
-        for (Head tmp : headList) {
-            heads[tmp.row][tmp.column] = tmp;
+        for (Head head : headList) {
+            heads[head.row][head.column] = head;
         }
         for (int i = 0; i < row; i++) {
             for (int j = 0; j < column; j++) {
@@ -249,11 +249,11 @@ public final class PdfUtil {
 
     private static Map<Integer, PdfProperty> findExcelProperty(Class clazz) {
         Map<Integer, PdfProperty> propertyMap = new HashMap<>(16);
-        Class tmpClass = clazz;
+        Class type = clazz;
         // Walks superclasses too; an index repeated in a subclass is overwritten by the superclass
         // field, since subclasses are scanned first.
-        while (tmpClass != Object.class) {
-            Field[] fields = tmpClass.getDeclaredFields();
+        while (type != Object.class) {
+            Field[] fields = type.getDeclaredFields();
             for (Field field : fields) {
                 ExcelProperty excelProperty = field.getDeclaredAnnotation(ExcelProperty.class);
                 if (excelProperty != null) {
@@ -264,7 +264,7 @@ public final class PdfUtil {
                     propertyMap.put(excelProperty.index() < 0 ? propertyMap.size() : excelProperty.index(), property);
                 }
             }
-            tmpClass = tmpClass.getSuperclass();
+            type = type.getSuperclass();
         }
         return propertyMap;
     }
@@ -291,15 +291,15 @@ public final class PdfUtil {
         Head result = null;
         for (int i = 0; i < row; i++) {
             for (int j = 0; j < column; j++) {
-                Head tmp = heads[i][j];
-                if (value.equals(tmp.value)) {
+                Head head = heads[i][j];
+                if (value.equals(head.value)) {
                     if (result == null) {
-                        result = tmp;
+                        result = head;
                     } else {
                         // The first match wins ties; a later cell replaces it if either span is
                         // larger.
-                        if (tmp.colspan > result.colspan || tmp.rowspan > result.rowspan) {
-                            result = tmp;
+                        if (head.colspan > result.colspan || head.rowspan > result.rowspan) {
+                            result = head;
                         }
                     }
                 }

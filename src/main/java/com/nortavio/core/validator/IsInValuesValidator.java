@@ -26,8 +26,8 @@ public class IsInValuesValidator implements ConstraintValidator<IsInValues, Char
             }
             // Matching is exact and case-sensitive; an empty values array rejects every non-null
             // input.
-            for (String tmp : values) {
-                if (tmp.equals(value.toString())) {
+            for (String allowed : values) {
+                if (allowed.equals(value.toString())) {
                     return true;
                 }
             }

@@ -162,27 +162,27 @@ public class BeanUtilBean extends BeanUtilsBean {
     protected String getDestBeanKey(Object destBean, String name) {
         PropertyUtilBean.ResolverExt resolverExt = this.getPropertyUtils().getResolver();
 
-        String cacheName = name;
+        String destName = name;
         try {
             PropertyDescriptor propertyDescriptor = this.getPropertyUtils().getPropertyDescriptor(destBean, name);
             if (propertyDescriptor != null) {
-                return cacheName;
+                return destName;
             }
-            cacheName = resolverExt.getUnderlineProperty(cacheName);
-            propertyDescriptor = this.getPropertyUtils().getPropertyDescriptor(destBean, cacheName);
+            destName = resolverExt.getUnderlineProperty(destName);
+            propertyDescriptor = this.getPropertyUtils().getPropertyDescriptor(destBean, destName);
             if (propertyDescriptor != null) {
-                return cacheName;
+                return destName;
             }
-            cacheName = resolverExt.getHumpProperty(name);
-            propertyDescriptor = this.getPropertyUtils().getPropertyDescriptor(destBean, cacheName);
+            destName = resolverExt.getHumpProperty(name);
+            propertyDescriptor = this.getPropertyUtils().getPropertyDescriptor(destBean, destName);
             if (propertyDescriptor != null) {
-                return cacheName;
+                return destName;
             }
-            return cacheName;
+            return destName;
         } catch (Exception e) {
             log.trace(e.getMessage(), e);
         }
-        return cacheName;
+        return destName;
     }
 
     @Override
@@ -246,7 +246,7 @@ public class BeanUtilBean extends BeanUtilsBean {
                 // old value.
                 if (value instanceof Collection) {
                     if (isRecursive) {
-                        value = this.convertOrinBeanListToTargetBeanList(target, propName, (Collection) value);
+                        value = this.convertOrigBeanListToTargetBeanList(target, propName, (Collection) value);
                         this.getPropertyUtils().setSimpleProperty(target, propName, value);
                     }
                 } else {
@@ -282,7 +282,7 @@ public class BeanUtilBean extends BeanUtilsBean {
      * @param value   值
      * @return Collection
      */
-    private Collection convertOrinBeanListToTargetBeanList(Object target, String propName, Collection value) throws InvocationTargetException, IllegalAccessException {
+    private Collection convertOrigBeanListToTargetBeanList(Object target, String propName, Collection value) throws InvocationTargetException, IllegalAccessException {
 
 
         // A null or empty collection is returned unchanged.
@@ -304,14 +304,14 @@ public class BeanUtilBean extends BeanUtilsBean {
         }
 
         Collection result = new ArrayList<>();
-        Object targetB = null;
-        for (Object vu : value) {
-            if (vu == null || BeanUtils.isSimpleValueType(vu.getClass())) {
+        Object targetBean = null;
+        for (Object element : value) {
+            if (element == null || BeanUtils.isSimpleValueType(element.getClass())) {
                 // Nulls, strings, numbers, dates and the like are kept as they are.
-                targetB = vu;
-            } else if (vu instanceof Map) {
-                targetB = new HashMap<String, Object>();
-                this.copyProperties(targetB, vu);
+                targetBean = element;
+            } else if (element instanceof Map) {
+                targetBean = new HashMap<String, Object>();
+                this.copyProperties(targetBean, element);
             } else {
                 try {
                     Type genericType = field.getGenericType();
@@ -321,16 +321,16 @@ public class BeanUtilBean extends BeanUtilsBean {
                         // reused as is.
                         return value;
                     }
-                    Class targetClzz = (Class) ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0];
+                    Class targetClass = (Class) ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0];
                     // The element class needs a public no-argument constructor. If creation or the
                     // copy fails, the whole list fails and the property is not set.
-                    targetB = targetClzz.newInstance();
-                    this.copyProperties(targetB, vu);
+                    targetBean = targetClass.newInstance();
+                    this.copyProperties(targetBean, element);
                 } catch (Exception e) {
                     throw new IllegalArgumentException(e);
                 }
             }
-            result.add(targetB);
+            result.add(targetBean);
 
         }
         return result;
@@ -383,13 +383,13 @@ public class BeanUtilBean extends BeanUtilsBean {
                                     Collection result = new ArrayList<>();
                                     // Every bean element of a collection property is turned into a
                                     // nested Map, with the same ignored names; simple values stay.
-                                    for (Object ori : collection) {
-                                        if (ori == null || BeanUtils.isSimpleValueType(ori.getClass())) {
-                                            result.add(ori);
+                                    for (Object element : collection) {
+                                        if (element == null || BeanUtils.isSimpleValueType(element.getClass())) {
+                                            result.add(element);
                                             continue;
                                         }
                                         Map<String, Object> destMap = new HashMap<>();
-                                        copyPropertiesToMap(destMap, ori, ignoreFieldNames);
+                                        copyPropertiesToMap(destMap, element, ignoreFieldNames);
                                         result.add(destMap);
 
                                     }

@@ -41,7 +41,7 @@ public final class CollectionUtil extends CollectionUtils {
 
     public static boolean isNotEmpty(Object[] params) {
         // A null array counts as empty.
-        return params == null ? false : params.length > 0;
+        return params != null && params.length > 0;
     }
 
     public static boolean isEmpty(Object[] params) {

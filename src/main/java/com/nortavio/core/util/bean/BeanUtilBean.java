@@ -38,13 +38,11 @@ public class BeanUtilBean extends BeanUtilsBean {
     private final PropertyUtilBean propertyUtilBean;
 
     public BeanUtilBean() {
-        DateConverter dateConverter = new DateConverter();
-        ConvertUtilsBean convertUtilsBean = new ConvertUtilsBean();
+        this.convertUtilsBean = new ConvertUtilsBean();
         // The default Date converter is removed first so the custom DateConverter is the only one
         // registered for Date.
         convertUtilsBean.deregister(Date.class);
-        convertUtilsBean.register(dateConverter, Date.class);
-        this.convertUtilsBean = convertUtilsBean;
+        convertUtilsBean.register(new DateConverter(), Date.class);
         this.propertyUtilBean = new PropertyUtilBean();
     }
 
@@ -71,9 +69,7 @@ public class BeanUtilBean extends BeanUtilsBean {
      */
     @Override
     protected Object convert(Object value, Class type) {
-
-        ConvertUtilsBean convertUtils = this.getConvertUtils();
-        return convertUtils.convert(value, type);
+        return this.getConvertUtils().convert(value, type);
     }
 
     @Override
@@ -210,7 +206,7 @@ public class BeanUtilBean extends BeanUtilsBean {
                 }
             }
 
-            Class<?> type = null;
+            Class<?> type;
             int index = resolver.getIndex(name);
             String key = resolver.getKey(name);
             if (target instanceof DynaBean) {
@@ -221,8 +217,7 @@ public class BeanUtilBean extends BeanUtilsBean {
                 }
                 type = dynaPropertyType(dynaProperty, value);
             } else {
-                PropertyDescriptor descriptor = null;
-                descriptor = this.getPropertyUtils().getPropertyDescriptor(target, name);
+                PropertyDescriptor descriptor = this.getPropertyUtils().getPropertyDescriptor(target, name);
 
                 if (descriptor == null) {
                     return;
@@ -286,7 +281,7 @@ public class BeanUtilBean extends BeanUtilsBean {
 
 
         // A null or empty collection is returned unchanged.
-        if (!CollectionUtils.isNotEmpty(value)) {
+        if (CollectionUtils.isEmpty(value)) {
             return value;
         }
 
@@ -321,7 +316,7 @@ public class BeanUtilBean extends BeanUtilsBean {
                         // reused as is.
                         return value;
                     }
-                    Class targetClass = (Class) ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0];
+                    Class targetClass = (Class) ((ParameterizedType) genericType).getActualTypeArguments()[0];
                     // The element class needs a public no-argument constructor. If creation or the
                     // copy fails, the whole list fails and the property is not set.
                     targetBean = targetClass.newInstance();

@@ -102,7 +102,7 @@ public class PropertyUtilBean extends PropertyUtilsBean {
                 StringBuffer sb = new StringBuffer();
                 while (matcher.find()) {
                     String group = matcher.group();
-                    matcher.appendReplacement(sb, group.replace(group, "_" + group.toLowerCase()));
+                    matcher.appendReplacement(sb, "_" + group.toLowerCase());
                 }
                 matcher.appendTail(sb);
                 if (sb.length() > 0) {

@@ -72,7 +72,7 @@ public class PdfWriter {
     public static BaseFont baseFont() {
         try {
             // STSong-Light with UniGB-UCS2-H is a CJK font pair from iText's Asian font set, so
-            // Chinese text shows, as the comment above says.
+            // Chinese text shows.
             return BaseFont.createFont("STSong-Light", "UniGB-UCS2-H", false);
         } catch (Exception e) {
             throw new RuntimeException(e);

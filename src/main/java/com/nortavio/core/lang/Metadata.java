@@ -56,7 +56,7 @@ public class Metadata extends BaseObject {
      */
     public void setName(String name) {
         // For example, user_name gives userName here, UserName, USER_NAME and user_name in the
-        // next lines, assuming StringUtil splits on underscores.
+        // next lines.
         this.smallCamel = StringUtil.format(name, WordFormat.SMALL_CAMEL);
         this.bigCamel = StringUtil.format(name, WordFormat.BIG_CAMEL);
         this.upperCase = StringUtil.format(name, WordFormat.UPPER_CASE);

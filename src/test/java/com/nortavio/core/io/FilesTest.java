@@ -28,7 +28,7 @@ import javax.validation.constraints.NotBlank;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class FileJobsTest {
+class FilesTest {
 
     @TempDir
     Path dir;

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 /**
  * Runs against the MariaDB server that .ci/services starts.
  */
-class DatabaseJobsTest {
+class DatabaseTest {
 
     private static final String DRIVER = "com.mysql.cj.jdbc.Driver";
     private static final String URL = setting("url", "jdbc:mysql://127.0.0.1:3306/nortavio?sslMode=DISABLED");

@@ -48,10 +48,10 @@ import org.springframework.context.annotation.Import;
         "nortavio.mail.other.host=localhost", "nortavio.mail.other.port=3025",
         "nortavio.mail.other.username=other@localhost",
         "nortavio.mail.down.host=localhost", "nortavio.mail.down.port=1", "nortavio.mail.down.username=down@localhost"})
-@Import({ApplicationJobsTest.Users.class, ApplicationJobsTest.FailingService.class,
-        ApplicationJobsTest.FailingStartup.class, ApplicationJobsTest.CountingStartup.class})
+@Import({ApplicationTest.Users.class, ApplicationTest.FailingService.class,
+        ApplicationTest.FailingStartup.class, ApplicationTest.CountingStartup.class})
 @ExtendWith(OutputCaptureExtension.class)
-class ApplicationJobsTest {
+class ApplicationTest {
 
     @RegisterExtension
     static GreenMailExtension greenMail = new GreenMailExtension(ServerSetupTest.SMTP)
